@@ -1,0 +1,40 @@
+package com.hp.mechafauna;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.mechafauna.gametest.FortressGameTests;
+import com.hp.mechafauna.gametest.TankOutpostGameTests;
+import com.hp.mechafauna.registry.ModEntities;
+
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestServer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Starts the mod on the game-test server and runs its game tests once; each test checks one job.
+ */
+class GameTestsTest {
+
+    private static Map<String, String> failures;
+
+    @BeforeAll
+    static void runGameTests() throws ReflectiveOperationException {
+        failures = GameTestServer.run(MechaFauna.class.getName(), FortressGameTests.class.getName(), TankOutpostGameTests.class.getName());
+    }
+
+    @Test
+    void startRegistersEveryEntityTypeWithAttributes() {
+        Map.of("heavy_mech", ModEntities.HEAVY_MECH, "flame_crawler", ModEntities.FLAME_CRAWLER, "mechanical_tank", ModEntities.MECHANICAL_TANK,
+                "mechanical_wolf", ModEntities.MECHANICAL_WOLF, "mechanical_spider", ModEntities.MECHANICAL_SPIDER,
+                "prism_sentinel", ModEntities.PRISM_SENTINEL).forEach((path, holder) -> {
+                    assertSame(holder.get(), BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("mechafauna", path)), path);
+                    assertTrue(DefaultAttributes.hasSupplier(holder.get()), path);
+                });
+    }
+}

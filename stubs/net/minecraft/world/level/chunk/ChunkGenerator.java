@@ -1,0 +1,8 @@
+// Stand-in.
+package net.minecraft.world.level.chunk;
+
+public class ChunkGenerator {
+  public Object getBiomeSource() {
+    return null;
+  }
+}

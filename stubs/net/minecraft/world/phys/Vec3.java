@@ -1,0 +1,18 @@
+// Stand-in.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+  public final double x;
+  public final double y;
+  public final double z;
+
+  public Vec3(double x, double y, double z) {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
+  public double distanceTo(double x, double y, double z) {
+    return Math.sqrt((this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z));
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+  final ResourceLocation id;
+  private final Supplier<? extends T> factory;
+  private T value;
+
+  DeferredHolder(ResourceLocation id, Supplier<? extends T> factory) {
+    this.id = id;
+    this.factory = factory;
+  }
+
+  T create() {
+    return value = factory.get();
+  }
+
+  @Override
+  public T get() {
+    return value;
+  }
+}
