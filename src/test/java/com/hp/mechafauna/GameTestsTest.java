@@ -28,6 +28,12 @@ class GameTestsTest {
         failures = GameTestServer.run(MechaFauna.class.getName(), FortressGameTests.class.getName(), TankOutpostGameTests.class.getName());
     }
 
+    private static void assertPassed(String... tests) {
+        for (String test : tests) {
+            assertTrue(failures.containsKey(test) && failures.get(test) == null, test + ": " + failures.get(test));
+        }
+    }
+
     @Test
     void startRegistersEveryEntityTypeWithAttributes() {
         Map.of("heavy_mech", ModEntities.HEAVY_MECH, "flame_crawler", ModEntities.FLAME_CRAWLER, "mechanical_tank", ModEntities.MECHANICAL_TANK,
@@ -36,5 +42,10 @@ class GameTestsTest {
                     assertSame(holder.get(), BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("mechafauna", path)), path);
                     assertTrue(DefaultAttributes.hasSupplier(holder.get()), path);
                 });
+    }
+
+    @Test
+    void fortressStandsInEveryOrientation() {
+        assertPassed("fortressNorth", "fortressEast", "fortressSouth", "fortressWest");
     }
 }
