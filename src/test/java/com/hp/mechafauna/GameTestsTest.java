@@ -48,4 +48,9 @@ class GameTestsTest {
     void fortressStandsInEveryOrientation() {
         assertPassed("fortressNorth", "fortressEast", "fortressSouth", "fortressWest");
     }
+
+    @Test
+    void fortressSpawnersProduceMobs() {
+        assertPassed("fortressSpawnersProduceMobs");
+    }
 }
