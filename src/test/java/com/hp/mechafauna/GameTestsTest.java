@@ -1,6 +1,8 @@
 package com.hp.mechafauna;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.mechafauna.gametest.FortressGameTests;
@@ -9,10 +11,13 @@ import com.hp.mechafauna.registry.ModEntities;
 
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +57,18 @@ class GameTestsTest {
     @Test
     void fortressSpawnersProduceMobs() {
         assertPassed("fortressSpawnersProduceMobs");
+    }
+
+    @Test
+    void outpostStandsInEveryOrientation() {
+        assertPassed("outpostNorth", "outpostEast", "outpostSouth", "outpostWest");
+    }
+
+    @Test
+    void blockInTankLaneIsReported() throws ReflectiveOperationException {
+        GameTestHelper helper = GameTestServer.prepare(TankOutpostGameTests.class.getMethod("outpostNorth", GameTestHelper.class));
+        helper.getLevel().setBlockAndUpdate(helper.absolutePos(new BlockPos(28, 5, 30)), Blocks.STONE_BRICK_STAIRS);
+        Exception failure = assertThrows(IllegalStateException.class, () -> TankOutpostGameTests.outpostNorth(helper));
+        assertEquals("Tank cannot clear the garage-to-gate lane at z=30", failure.getMessage());
     }
 }
