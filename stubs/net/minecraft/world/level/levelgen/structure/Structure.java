@@ -4,7 +4,7 @@ package net.minecraft.world.level.levelgen.structure;
 import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.function.Predicate;
-import net.minecraft.core.*;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
@@ -23,6 +23,6 @@ public class Structure {
       StructureTemplateManager structureTemplateManager, long seed, ChunkPos chunkPos, Object heightAccessor, Predicate<Object> validBiome) {
   }
 
-  public record GenerationStub(BlockPos position, List<?> getPiecesBuilder) {
+  public record GenerationStub(List<?> getPiecesBuilder) {
   }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.levelgen.structure.structures;
 
 import com.google.gson.*;
 import java.util.*;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -21,8 +20,7 @@ public class JigsawStructure extends Structure {
     JsonArray elements = pool == null ? new JsonArray() : pool.getAsJsonArray("elements");
     JsonObject element = elements.isEmpty() ? new JsonObject()
         : elements.get(new Random(context.seed()).nextInt(elements.size())).getAsJsonObject().getAsJsonObject("element");
-    BlockPos start = new BlockPos(context.chunkPos().x() << 4, 0, context.chunkPos().z() << 4);
     return Optional.ofNullable(element.get("location")).flatMap(location -> context.structureTemplateManager()
-        .get(ResourceLocation.parse(location.getAsString()))).map(template -> new GenerationStub(start, List.of(template)));
+        .get(ResourceLocation.parse(location.getAsString()))).map(template -> new GenerationStub(List.of(template)));
   }
 }
